@@ -1,0 +1,39 @@
+package com.e1c.g5rt.appengine.informationregister.xbsl.runtime.component
+
+import com.e1c.g5rt.appengine.core.bsl.runtime.spi.BslRuntimeSpi
+import com.e1c.g5rt.appengine.core.runtime.api.RequestScope
+import com.e1c.g5rt.appengine.core.runtime.api.spi.TypeHolderFactory
+import com.e1c.g5rt.appengine.informationregister.runtime.spi.RecordSetHandlersInvoker
+import com.e1c.g5rt.appengine.informationregister.xbsl.runtime.internal.RecordSetHolderFactory
+import com.e1c.g5rt.appengine.informationregister.xbsl.runtime.internal.RecordSetUserHandlers
+import com.e1c.g5rt.appengine.informationregister.xbsl.runtime.objects.InformationRegisterManagers
+
+import dagger.Binds
+import dagger.Module
+import dagger.Provides
+import dagger.multibindings.ClassKey
+import dagger.multibindings.IntoMap
+import dagger.multibindings.IntoSet
+
+@Module
+abstract class InformationRegisterModule {
+    @RequestScope
+    @Binds
+    @IntoSet
+    abstract fun bindRecordSetTypeHolder(recordSetHolderFactory: RecordSetHolderFactory): TypeHolderFactory<*>
+
+    @RequestScope
+    @Binds
+    abstract fun bindRecordSetRuntime(recordSetUserHandlers: RecordSetUserHandlers): RecordSetHandlersInvoker
+
+    @Module
+    companion object {
+        @Provides
+        @IntoMap
+        @RequestScope
+        @ClassKey(InformationRegisterManagers::class)
+        fun provideManagerMetaObject(manager: InformationRegisterManagers): BslRuntimeSpi {
+            return BslRuntimeSpi { manager }
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package com.e1c.g5rt.appengine.informationregister.xbsl.runtime.internal;
+
+import com.e1c.g5rt.appengine.core.accesscontrol.runtime.AccessRightsChecker;
+import com.e1c.g5rt.appengine.core.entitylocking.runtime.EntityLockTable;
+import com.e1c.g5rt.appengine.core.entitylocking.runtime.EntityLocker;
+import com.e1c.g5rt.appengine.core.runtime.api.transaction.TransactionManager;
+import com.e1c.g5rt.appengine.informationregister.runtime.InformationRegisterRuntime;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+@DaggerGenerated
+public final class InformationRegisterServiceFactory implements Factory<RecordSetHolderFactory> {
+  private final Provider<AccessRightsChecker> accessControlProvider;
+
+  private final Provider<TransactionManager> transactionProvider;
+
+  private final Provider<EntityLocker> entityLockerProvider;
+
+  private final Provider<EntityLockTable> lockTableProvider;
+
+  private final Provider<InformationRegisterRuntime> registerRuntimeProvider;
+
+  public InformationRegisterServiceFactory(Provider<AccessRightsChecker> accessControlProvider,
+      Provider<TransactionManager> transactionProvider,
+      Provider<EntityLocker> entityLockerProvider, Provider<EntityLockTable> lockTableProvider,
+      Provider<InformationRegisterRuntime> registerRuntimeProvider) {
+    this.accessControlProvider = accessControlProvider;
+    this.transactionProvider = transactionProvider;
+    this.entityLockerProvider = entityLockerProvider;
+    this.lockTableProvider = lockTableProvider;
+    this.registerRuntimeProvider = registerRuntimeProvider;
+  }
+
+  @Override
+  public RecordSetHolderFactory get() {
+    return provideService(accessControlProvider.get(), transactionProvider.get(), entityLockerProvider.get(), lockTableProvider.get(), registerRuntimeProvider.get());
+  }
+
+  public static InformationRegisterServiceFactory create(
+      Provider<AccessRightsChecker> accessControlProvider,
+      Provider<TransactionManager> transactionProvider,
+      Provider<EntityLocker> entityLockerProvider, Provider<EntityLockTable> lockTableProvider,
+      Provider<InformationRegisterRuntime> registerRuntimeProvider) {
+    return new InformationRegisterServiceFactory(accessControlProvider, transactionProvider, entityLockerProvider, lockTableProvider, registerRuntimeProvider);
+  }
+
+  public static RecordSetHolderFactory provideService(
+      AccessRightsChecker accessControl, TransactionManager transactionManager,
+      EntityLocker entityLocker, EntityLockTable lockTable,
+      InformationRegisterRuntime registerRuntime) {
+    return new RecordSetHolderFactory(accessControl, transactionManager, entityLocker, lockTable, registerRuntime);
+  }
+}
