@@ -27,7 +27,7 @@ abstract class InformationRegisterModule {
     abstract fun bindRecordSetRuntime(recordSetUserHandlers: RecordSetUserHandlers): RecordSetHandlersInvoker
 
     @Module
-    companion object {
+    companion object ManagerMetaObjectModule {
         @Provides
         @IntoMap
         @RequestScope

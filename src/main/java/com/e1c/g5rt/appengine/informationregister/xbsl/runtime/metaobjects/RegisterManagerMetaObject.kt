@@ -73,7 +73,7 @@ internal class RegisterManagerMetaObject(builder: InformationRegisterManagerMeta
 
         fun write(receiver: InformationRegisterManager, params: Array<out Any>, bslProcess: IBslProcess) {
             require(params.size == 1)
-            receiver.removeRecord(params[0] as InformationRegisterRecord, true)
+            receiver.writeRecordChecked(params[0] as InformationRegisterRecord, true)
         }
 
         override fun invokeProc(target: InformationRegisterManager, params: Array<out Any>, bslProcess: IBslProcess) = write(target, params, bslProcess)
@@ -85,7 +85,7 @@ internal class RegisterManagerMetaObject(builder: InformationRegisterManagerMeta
 
         fun deleteWithCheck(receiver: InformationRegisterManager, params: Array<out Any>, bslProcess: IBslProcess) {
             require(params.size == 2)
-            receiver.writeRecordKey(params[0] as RecordKey, params[1].undefinedToNull() as ByteString?)
+            receiver.removeRecordByKey(params[0] as RecordKey, params[1].undefinedToNull() as ByteString?)
         }
 
         override fun invokeProc(target: InformationRegisterManager, params: Array<out Any>, bslProcess: IBslProcess) = deleteWithCheck(target, params, bslProcess)

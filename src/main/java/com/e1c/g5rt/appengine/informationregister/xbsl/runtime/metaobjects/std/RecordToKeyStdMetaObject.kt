@@ -5,5 +5,5 @@ import com.e1c.g5rt.appengine.informationregister.runtime.InformationRegisterRec
 import com.e1c.g5rt.appengine.informationregister.runtime.InformationRegisterRecordKey
 
 object RecordToKeyStdMetaObject : RecordToKeyStdMetaObjectSpec<InformationRegisterRecord, InformationRegisterRecordKey> {
-    override fun getRecordKey(receiver: InformationRegisterRecord) = receiver.key
+    override fun getRecordKey(receiver: InformationRegisterRecord) = receiver.key()
 }

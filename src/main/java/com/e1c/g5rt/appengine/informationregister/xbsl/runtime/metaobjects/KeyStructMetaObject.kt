@@ -9,7 +9,7 @@ import com.e1c.g5rt.xbsl.api.IBslProcess
 import com.e1c.g5rt.xbsl.api.proxy.CtToRtMetaMethodProxy
 import com.e1c.g5rt.xbsl.engine.runtime.BslMetaObject
 
-class RecordMetaObject2(type: RecordType, layout: IStructureLayout) : BslMetaObject(type, layout) {
+class KeyStructMetaObject(type: RecordType, layout: IStructureLayout) : BslMetaObject(type, layout) {
 
     init {
         addMethod(LoadRecordMethod(type))
@@ -24,7 +24,7 @@ class RecordMetaObject2(type: RecordType, layout: IStructureLayout) : BslMetaObj
 
         override fun invoke(receiver: RecordKey, params: Array<Any?>, bslProcess: IBslProcess): Any? {
             require(params.isEmpty())
-            return BslMetaObject.nullToBslUndefined(bslProcess.getService(InformationRegisterRuntime::class.java).findRecord(receiver, false))
+            return BslMetaObject.nullToBslUndefined(bslProcess.getService(InformationRegisterRuntime::class.java).findRecordByKey(receiver, false))
         }
     }
 }
