@@ -24,11 +24,11 @@ import com.e1c.g5rt.types.QNames
 import com.e1c.g5rt.types.base.UndefinedG5Type
 import com.e1c.g5rt.xbsl.api.Skipped
 
-/** Регистр примера: курсы валют по банкам */
 val CURRENCY = QNames("Валюта", "Currency")
 val BANK = QNames("Банк", "Bank")
 val RATE = QNames("Курс", "Rate")
 
+/** Регистр примера: курсы валют по банкам */
 fun currencyRates() = InformationRegisterManagerType(QNames("КурсыВалют", "CurrencyRates"), listOf(CURRENCY, BANK), listOf(RATE))
 
 private fun show(line: String, result: Any?) = println("$line: $result")

@@ -58,7 +58,7 @@ class InformationRegisterHost(
     val bslApi = BslRuntimeApi()
     private val contexts = AppliedContextRegistry(dataLoad)
 
-    val storage = InformationRegisterStorage(
+    private val storage = InformationRegisterStorage(
         InformationRegisterContextFactory.create({ bslApi }, { RuntimeServices(userHandlersMode) }, { contexts }).get()
     )
     private val holderFactory = InformationRegisterServiceFactory.create(
