@@ -123,7 +123,6 @@ fun main() {
     show("10. ресурс Курс", "${host.call(RecordResourceStdType.SPEC, resource, "ПолучитьЗначение")}, флаг ${resource.flag}")
     show("10. КлючЗаписи", host.call(RecordToKeyStdType.SPEC, fromFilter, "ПолучитьКлюч"))
     show("10. Действительность отбора", host.call(RecordValidityStdType.SPEC, host.call(RecordSetStdType.SPEC, recordSet, "Значения")!!, "Действителен"))
-    recordSet.records.clear()
     host.call(RecordSetStdType.SPEC, recordSet, "Удалить")
     show("10. набор удалён: Загрузить()", host.call(sberKey, "Загрузить"))
 

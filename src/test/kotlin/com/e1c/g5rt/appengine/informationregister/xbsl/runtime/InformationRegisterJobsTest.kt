@@ -212,7 +212,6 @@ class InformationRegisterJobsTest {
         val validity = host.call(RecordSetStdType.SPEC, set, "Значения")!!
         assertEquals(true, host.call(RecordValidityStdType.SPEC, validity, "Действителен"))
         assertEquals(false, host.call(RecordValidityStdType.SPEC, filter(newSet()), "Действителен"))
-        set.records.clear()
         host.call(RecordSetStdType.SPEC, set, "Удалить")
         assertSame(UndefinedG5Type.VALUE_INSTANCE, load(usdCb))
     }

@@ -9,6 +9,7 @@ object RecordSetStdMetaObject : RecordSetStdMetaObjectSpec<InformationRegisterRe
     override fun getRecordSetValues(receiver: InformationRegisterRecordSet) = receiver.validity
 
     override fun deleteRecordSet(receiver: InformationRegisterRecordSet, bslProcess: IBslProcess) {
+        receiver.records.clear()
         bslProcess.getService(InformationRegisterRuntime::class.java).writeRecordSet(receiver)
     }
 }
