@@ -4,7 +4,7 @@ import com.e1c.g5rt.appengine.core.bsl.runtime.spi.BslRuntimeSpi
 import com.e1c.g5rt.appengine.core.runtime.api.RequestScope
 import com.e1c.g5rt.appengine.core.runtime.api.spi.TypeHolderFactory
 import com.e1c.g5rt.appengine.informationregister.runtime.spi.RecordSetHandlersInvoker
-import com.e1c.g5rt.appengine.informationregister.xbsl.runtime.internal.RecordSetHolderFactory
+import com.e1c.g5rt.appengine.informationregister.xbsl.runtime.internal.ManagerHolderFactory
 import com.e1c.g5rt.appengine.informationregister.xbsl.runtime.internal.RecordSetUserHandlers
 import com.e1c.g5rt.appengine.informationregister.xbsl.runtime.objects.InformationRegisterManagers
 
@@ -20,11 +20,11 @@ abstract class InformationRegisterModule {
     @RequestScope
     @Binds
     @IntoSet
-    abstract fun bindRecordSetTypeHolder(recordSetHolderFactory: RecordSetHolderFactory): TypeHolderFactory<*>
+    abstract fun bindManagerTypeHolder(managerHolderFactory: ManagerHolderFactory): TypeHolderFactory<*>
 
     @RequestScope
     @Binds
-    abstract fun bindRecordSetRuntime(recordSetUserHandlers: RecordSetUserHandlers): RecordSetHandlersInvoker
+    abstract fun bindRecordSetHandlersInvoker(recordSetUserHandlers: RecordSetUserHandlers): RecordSetHandlersInvoker
 
     @Module
     companion object ManagerMetaObjectModule {

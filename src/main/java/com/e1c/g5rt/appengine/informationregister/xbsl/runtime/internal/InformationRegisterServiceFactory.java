@@ -12,7 +12,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 @DaggerGenerated
-public final class InformationRegisterServiceFactory implements Factory<RecordSetHolderFactory> {
+public final class InformationRegisterServiceFactory implements Factory<ManagerHolderFactory> {
   private final Provider<AccessRightsChecker> accessControlProvider;
 
   private final Provider<TransactionManager> transactionProvider;
@@ -35,7 +35,7 @@ public final class InformationRegisterServiceFactory implements Factory<RecordSe
   }
 
   @Override
-  public RecordSetHolderFactory get() {
+  public ManagerHolderFactory get() {
     return provideService(accessControlProvider.get(), transactionProvider.get(), entityLockerProvider.get(), lockTableProvider.get(), registerRuntimeProvider.get());
   }
 
@@ -47,10 +47,10 @@ public final class InformationRegisterServiceFactory implements Factory<RecordSe
     return new InformationRegisterServiceFactory(accessControlProvider, transactionProvider, entityLockerProvider, lockTableProvider, registerRuntimeProvider);
   }
 
-  public static RecordSetHolderFactory provideService(
+  public static ManagerHolderFactory provideService(
       AccessRightsChecker accessControl, TransactionManager transactionManager,
       EntityLocker entityLocker, EntityLockTable lockTable,
       InformationRegisterRuntime registerRuntime) {
-    return new RecordSetHolderFactory(accessControl, transactionManager, entityLocker, lockTable, registerRuntime);
+    return new ManagerHolderFactory(accessControl, transactionManager, entityLocker, lockTable, registerRuntime);
   }
 }

@@ -13,7 +13,7 @@ import com.e1c.g5rt.types.vals.IG5TypeHolder
 
 import javax.inject.Inject
 
-class RecordSetHolderFactory @Inject constructor(
+class ManagerHolderFactory @Inject constructor(
     private val accessDescriptorsRecomputeService: AccessRightsChecker,
     private val transactionManager: TransactionManager,
     private val lockManager: EntityLocker,
