@@ -26,12 +26,12 @@ import com.e1c.g5rt.appengine.core.runtime.api.transaction.TransactionManager
 import com.e1c.g5rt.appengine.informationregister.common.types.InformationRegisterManagerType
 import com.e1c.g5rt.appengine.informationregister.runtime.InformationRegisterRuntime
 import com.e1c.g5rt.appengine.informationregister.runtime.InformationRegisterStorage
-import com.e1c.g5rt.appengine.informationregister.xbsl.runtime.component.InformationRegisterSpiFactory
-import com.e1c.g5rt.appengine.informationregister.xbsl.runtime.internal.InformationRegisterContextFactory
-import com.e1c.g5rt.appengine.informationregister.xbsl.runtime.internal.InformationRegisterServiceFactory
-import com.e1c.g5rt.appengine.informationregister.xbsl.runtime.internal.RecordSetStoreFactory
+import com.e1c.g5rt.appengine.informationregister.xbsl.runtime.component.InformationRegisterModule_ManagerMetaObjectModule_ProvideManagerMetaObjectFactory
+import com.e1c.g5rt.appengine.informationregister.xbsl.runtime.internal.ManagerHolderFactory_Factory
+import com.e1c.g5rt.appengine.informationregister.xbsl.runtime.internal.RecordSetUserHandlers_Factory
+import com.e1c.g5rt.appengine.informationregister.xbsl.runtime.internal.RuntimeEnvironmentFactory_Factory
 import com.e1c.g5rt.appengine.informationregister.xbsl.runtime.objects.InformationRegisterManagers
-import com.e1c.g5rt.appengine.informationregister.xbsl.runtime.objects.InformationRegisterObjectFactory
+import com.e1c.g5rt.appengine.informationregister.xbsl.runtime.objects.InformationRegisterManagers_Factory
 import com.e1c.g5rt.types.G5TypeSpec
 import com.e1c.g5rt.types.IG5Type
 import com.e1c.g5rt.types.struct.layout.IStructureLayoutProvider
@@ -59,16 +59,17 @@ class InformationRegisterHost(
     private val contexts = AppliedContextRegistry(dataLoad)
 
     private val storage = InformationRegisterStorage(
-        InformationRegisterContextFactory.create({ bslApi }, { RuntimeServices(userHandlersMode) }, { contexts }).get()
+        RecordSetUserHandlers_Factory.create({ bslApi }, { RuntimeServices(userHandlersMode) }, { contexts }).get()
     )
-    private val holderFactory = InformationRegisterServiceFactory.create(
+    private val holderFactory = ManagerHolderFactory_Factory.create(
         { accessRights }, { transactions }, { locker }, { EntityLockTable() }, { storage }
     ).get()
     val runtimeContext = RuntimeContext(setOf(holderFactory))
-    private val managers = InformationRegisterObjectFactory.create({ runtimeContext }, { MetadataTypeProvider(registers) }).get()
+    private val managers = InformationRegisterManagers_Factory.create({ runtimeContext }, { MetadataTypeProvider(registers) }).get()
 
     private val services: Map<Class<*>, BslRuntimeSpi> = mapOf(
-        InformationRegisterManagers::class.java to InformationRegisterSpiFactory.create { managers }.get(),
+        InformationRegisterManagers::class.java to
+            InformationRegisterModule_ManagerMetaObjectModule_ProvideManagerMetaObjectFactory.create { managers }.get(),
         InformationRegisterRuntime::class.java to BslRuntimeSpi { storage },
         RuntimeContext::class.java to BslRuntimeSpi { runtimeContext },
         AppliedContextRegistry::class.java to BslRuntimeSpi { contexts }
@@ -93,7 +94,7 @@ class InformationRegisterHost(
         )
     }.toMap()
 
-    val runtimeSupport: BslRuntimeSupport = RecordSetStoreFactory.create().get().create(
+    val runtimeSupport: BslRuntimeSupport = RuntimeEnvironmentFactory_Factory.create().get().create(
         object : IEnvironmentType {},
         object : BslRuntimeSupportFactory.Services {
             override fun mdProvider() = IRtMetadataProvider { metadata.getValue(it) }

@@ -12,7 +12,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 @DaggerGenerated
-public final class InformationRegisterServiceFactory implements Factory<ManagerHolderFactory> {
+public final class ManagerHolderFactory_Factory implements Factory<ManagerHolderFactory> {
   private final Provider<AccessRightsChecker> accessControlProvider;
 
   private final Provider<TransactionManager> transactionProvider;
@@ -23,7 +23,7 @@ public final class InformationRegisterServiceFactory implements Factory<ManagerH
 
   private final Provider<InformationRegisterRuntime> registerRuntimeProvider;
 
-  public InformationRegisterServiceFactory(Provider<AccessRightsChecker> accessControlProvider,
+  public ManagerHolderFactory_Factory(Provider<AccessRightsChecker> accessControlProvider,
       Provider<TransactionManager> transactionProvider,
       Provider<EntityLocker> entityLockerProvider, Provider<EntityLockTable> lockTableProvider,
       Provider<InformationRegisterRuntime> registerRuntimeProvider) {
@@ -36,18 +36,18 @@ public final class InformationRegisterServiceFactory implements Factory<ManagerH
 
   @Override
   public ManagerHolderFactory get() {
-    return provideService(accessControlProvider.get(), transactionProvider.get(), entityLockerProvider.get(), lockTableProvider.get(), registerRuntimeProvider.get());
+    return newInstance(accessControlProvider.get(), transactionProvider.get(), entityLockerProvider.get(), lockTableProvider.get(), registerRuntimeProvider.get());
   }
 
-  public static InformationRegisterServiceFactory create(
+  public static ManagerHolderFactory_Factory create(
       Provider<AccessRightsChecker> accessControlProvider,
       Provider<TransactionManager> transactionProvider,
       Provider<EntityLocker> entityLockerProvider, Provider<EntityLockTable> lockTableProvider,
       Provider<InformationRegisterRuntime> registerRuntimeProvider) {
-    return new InformationRegisterServiceFactory(accessControlProvider, transactionProvider, entityLockerProvider, lockTableProvider, registerRuntimeProvider);
+    return new ManagerHolderFactory_Factory(accessControlProvider, transactionProvider, entityLockerProvider, lockTableProvider, registerRuntimeProvider);
   }
 
-  public static ManagerHolderFactory provideService(
+  public static ManagerHolderFactory newInstance(
       AccessRightsChecker accessControl, TransactionManager transactionManager,
       EntityLocker entityLocker, EntityLockTable lockTable,
       InformationRegisterRuntime registerRuntime) {

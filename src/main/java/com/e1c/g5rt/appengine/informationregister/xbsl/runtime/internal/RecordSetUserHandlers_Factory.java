@@ -12,14 +12,14 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 @DaggerGenerated
-public final class InformationRegisterContextFactory implements Factory<RecordSetUserHandlers> {
+public final class RecordSetUserHandlers_Factory implements Factory<RecordSetUserHandlers> {
   private final Provider<BslRuntimeApi> bslApiProvider;
 
   private final Provider<RuntimeServices> runtimeApiProvider;
 
   private final Provider<AppliedContextRegistry> appliedContextsProvider;
 
-  public InformationRegisterContextFactory(Provider<BslRuntimeApi> bslApiProvider,
+  public RecordSetUserHandlers_Factory(Provider<BslRuntimeApi> bslApiProvider,
       Provider<RuntimeServices> runtimeApiProvider,
       Provider<AppliedContextRegistry> appliedContextsProvider) {
     this.bslApiProvider = bslApiProvider;
@@ -29,16 +29,16 @@ public final class InformationRegisterContextFactory implements Factory<RecordSe
 
   @Override
   public RecordSetUserHandlers get() {
-    return provideService(DoubleCheck.lazy(bslApiProvider), runtimeApiProvider.get(), appliedContextsProvider.get());
+    return newInstance(DoubleCheck.lazy(bslApiProvider), runtimeApiProvider.get(), appliedContextsProvider.get());
   }
 
-  public static InformationRegisterContextFactory create(
+  public static RecordSetUserHandlers_Factory create(
       Provider<BslRuntimeApi> bslApiProvider, Provider<RuntimeServices> runtimeApiProvider,
       Provider<AppliedContextRegistry> appliedContextsProvider) {
-    return new InformationRegisterContextFactory(bslApiProvider, runtimeApiProvider, appliedContextsProvider);
+    return new RecordSetUserHandlers_Factory(bslApiProvider, runtimeApiProvider, appliedContextsProvider);
   }
 
-  public static RecordSetUserHandlers provideService(Lazy<BslRuntimeApi> bslApi,
+  public static RecordSetUserHandlers newInstance(Lazy<BslRuntimeApi> bslApi,
       RuntimeServices runtimeApi, AppliedContextRegistry appliedContexts) {
     return new RecordSetUserHandlers(bslApi, runtimeApi, appliedContexts);
   }

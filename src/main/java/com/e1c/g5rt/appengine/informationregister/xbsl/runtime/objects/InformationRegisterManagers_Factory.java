@@ -9,12 +9,12 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 @DaggerGenerated
-public final class InformationRegisterObjectFactory implements Factory<InformationRegisterManagers> {
+public final class InformationRegisterManagers_Factory implements Factory<InformationRegisterManagers> {
   private final Provider<RuntimeContext> runtimeContextProvider;
 
   private final Provider<MetadataTypeProvider> metadataTypesProvider;
 
-  public InformationRegisterObjectFactory(Provider<RuntimeContext> runtimeContextProvider,
+  public InformationRegisterManagers_Factory(Provider<RuntimeContext> runtimeContextProvider,
       Provider<MetadataTypeProvider> metadataTypesProvider) {
     this.runtimeContextProvider = runtimeContextProvider;
     this.metadataTypesProvider = metadataTypesProvider;
@@ -22,16 +22,16 @@ public final class InformationRegisterObjectFactory implements Factory<Informati
 
   @Override
   public InformationRegisterManagers get() {
-    return newObject(runtimeContextProvider.get(), metadataTypesProvider.get());
+    return newInstance(runtimeContextProvider.get(), metadataTypesProvider.get());
   }
 
-  public static InformationRegisterObjectFactory create(
+  public static InformationRegisterManagers_Factory create(
       Provider<RuntimeContext> runtimeContextProvider,
       Provider<MetadataTypeProvider> metadataTypesProvider) {
-    return new InformationRegisterObjectFactory(runtimeContextProvider, metadataTypesProvider);
+    return new InformationRegisterManagers_Factory(runtimeContextProvider, metadataTypesProvider);
   }
 
-  public static InformationRegisterManagers newObject(RuntimeContext runtimeContext,
+  public static InformationRegisterManagers newInstance(RuntimeContext runtimeContext,
       MetadataTypeProvider metadataTypes) {
     return new InformationRegisterManagers(runtimeContext, metadataTypes);
   }

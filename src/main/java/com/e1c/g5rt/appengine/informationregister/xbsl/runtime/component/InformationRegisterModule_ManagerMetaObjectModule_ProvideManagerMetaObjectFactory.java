@@ -10,24 +10,24 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 @DaggerGenerated
-public final class InformationRegisterSpiFactory implements Factory<BslRuntimeSpi> {
+public final class InformationRegisterModule_ManagerMetaObjectModule_ProvideManagerMetaObjectFactory implements Factory<BslRuntimeSpi> {
   private final Provider<InformationRegisterManagers> objectProvider;
 
-  public InformationRegisterSpiFactory(Provider<InformationRegisterManagers> objectProvider) {
+  public InformationRegisterModule_ManagerMetaObjectModule_ProvideManagerMetaObjectFactory(Provider<InformationRegisterManagers> objectProvider) {
     this.objectProvider = objectProvider;
   }
 
   @Override
   public BslRuntimeSpi get() {
-    return provideService(objectProvider.get());
+    return provideManagerMetaObject(objectProvider.get());
   }
 
-  public static InformationRegisterSpiFactory create(
+  public static InformationRegisterModule_ManagerMetaObjectModule_ProvideManagerMetaObjectFactory create(
       Provider<InformationRegisterManagers> objectProvider) {
-    return new InformationRegisterSpiFactory(objectProvider);
+    return new InformationRegisterModule_ManagerMetaObjectModule_ProvideManagerMetaObjectFactory(objectProvider);
   }
 
-  public static BslRuntimeSpi provideService(InformationRegisterManagers object) {
+  public static BslRuntimeSpi provideManagerMetaObject(InformationRegisterManagers object) {
     return Preconditions.checkNotNullFromProvides(InformationRegisterModule.ManagerMetaObjectModule.provideManagerMetaObject(object));
   }
 }
