@@ -76,7 +76,7 @@ class InformationRegisterJobsTest {
     @Test
     fun `2 each register type gets its meta-object, a foreign type none`() {
         val expected = mapOf(
-            rates to "RegisterManagerMetaObject", rates.recordType() to "RecordSetMetaObject",
+            rates to "RegisterManagerMetaObject", rates.recordType() to "InformationRegisterRecordMetaObject",
             rates.keyType() to "KeyStructMetaObject", rates.structRef() to "RecordMetaObject",
             rates.recordSetType to "InformationRegisterRecordSetMetaObject", rates.filterType() to "RecordSetFilterMetaObject",
             InformationRegisterCompileTimeTypes.MANAGER_RUNTIME to "ManagerRuntimeMetaObject",

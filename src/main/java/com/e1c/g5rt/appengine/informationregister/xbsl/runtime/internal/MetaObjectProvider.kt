@@ -36,11 +36,11 @@ import com.e1c.g5rt.appengine.informationregister.xbsl.compiletime.metaobjects.s
 import com.e1c.g5rt.appengine.informationregister.xbsl.compiletime.metaobjects.std.RecordToKeyMetaObjectAdapter
 import com.e1c.g5rt.appengine.informationregister.xbsl.compiletime.metaobjects.std.RecordValidityMetaObjectAdapter
 import com.e1c.g5rt.appengine.informationregister.xbsl.compiletime.types.InformationRegisterCompileTimeTypes
+import com.e1c.g5rt.appengine.informationregister.xbsl.runtime.metaobjects.InformationRegisterRecordMetaObject
 import com.e1c.g5rt.appengine.informationregister.xbsl.runtime.metaobjects.InformationRegisterRecordSetMetaObject
 import com.e1c.g5rt.appengine.informationregister.xbsl.runtime.metaobjects.KeyStructMetaObject
 import com.e1c.g5rt.appengine.informationregister.xbsl.runtime.metaobjects.RecordMetaObject
 import com.e1c.g5rt.appengine.informationregister.xbsl.runtime.metaobjects.RecordSetFilterMetaObject
-import com.e1c.g5rt.appengine.informationregister.xbsl.runtime.metaobjects.RecordSetMetaObject
 import com.e1c.g5rt.appengine.informationregister.xbsl.runtime.metaobjects.RegisterManagerMetaObject
 import com.e1c.g5rt.appengine.informationregister.xbsl.runtime.metaobjects.std.ManagerRuntimeMetaObject
 import com.e1c.g5rt.appengine.informationregister.xbsl.runtime.metaobjects.std.ManagerStdMetaObject
@@ -97,7 +97,7 @@ class MetaObjectProvider(
                 type, layoutProvider.getLayout(type)
             )
         else if (type is InformationRegisterRecordType)
-            RecordSetMetaObject(
+            InformationRegisterRecordMetaObject(
                 type, layoutProvider.getLayout(type)
             )
         else if (type is InformationRegisterRecordSetType) {

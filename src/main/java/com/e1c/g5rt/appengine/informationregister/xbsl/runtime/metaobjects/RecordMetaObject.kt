@@ -24,9 +24,9 @@ internal class RecordMetaObject(type: RecordType, layout: IStructureLayout): Str
     private class KeyConstructor(ctConstructor: IParameterCollection): CtToRtMetaCtorProxy(ctConstructor) {
         override fun invoke(type: IG5Type, params: Array<out Any>, bslProcess: IBslProcess): Any {
             require(type is RecordType)
-            val key = params.single()
-            require(key is InformationRegisterRecord)
-            return key.key()
+            val record = params.single()
+            require(record is InformationRegisterRecord)
+            return record.key()
         }
     }
 
@@ -35,11 +35,11 @@ internal class RecordMetaObject(type: RecordType, layout: IStructureLayout): Str
         override fun invoke(type: IG5Type, params: Array<out Any>, bslProcess: IBslProcess): Any {
             require(type is RecordType)
             val structureLayout = BslOperations.getStructureLayout(bslProcess.stackFrame, type)
-            val struct = params.single()
-            require(struct is RecordKey)
+            val key = params.single()
+            require(key is RecordKey)
             val structBuilder = G5Structure.builder(bslProcess.environment.getLayout(structureLayout.type()) as IStructureLayoutEx)
             for (keyField in structureLayout.fields()) {
-                val fieldValue = struct.getFieldValue(keyField.names())
+                val fieldValue = key.getFieldValue(keyField.names())
                 structBuilder.setField(keyField, fieldValue)
             }
             return structBuilder.build() as InformationRegisterDimensionsKey

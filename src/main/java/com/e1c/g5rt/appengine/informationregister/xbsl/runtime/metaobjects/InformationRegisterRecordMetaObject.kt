@@ -20,15 +20,15 @@ import com.e1c.g5rt.xbsl.engine.runtime.BslMetaObject
 import com.e1c.g5rt.xbsl.utils.compiletime.BslMetaParameter
 import com.e1c.g5rt.xbsl.utils.runtime.RuntimeMetaConstructor
 
-class RecordSetMetaObject(type: RecordSetType, layout: IStructureLayout) : BslMetaObject(type, layout) {
+class InformationRegisterRecordMetaObject(type: RecordSetType, layout: IStructureLayout) : BslMetaObject(type, layout) {
     init {
-        addProperty(RecordProperty(type))
-        addConstructor(RecordFromRecordConstructor(type))
-        addConstructor(RecordSetConstructor(type))
+        addProperty(KeyProperty(type))
+        addConstructor(RecordFromKeyConstructor(type))
+        addConstructor(RecordFromFilterConstructor(type))
         addMethod(KeyMethod(type))
     }
 
-    private class RecordProperty(type: RecordSetType) : CtToRtMetaPropertyProxy<InformationRegisterRecord>(
+    private class KeyProperty(type: RecordSetType) : CtToRtMetaPropertyProxy<InformationRegisterRecord>(
         BslMetaHelpers.override(type, StdTypes.KEY, type.registerTypes().keyType().asTypeSet(), false)
     ) {
         override fun isOverride(): Boolean {
@@ -44,7 +44,7 @@ class RecordSetMetaObject(type: RecordSetType, layout: IStructureLayout) : BslMe
         }
     }
 
-    private class RecordFromRecordConstructor(type: RecordSetType) : RuntimeMetaConstructor(
+    private class RecordFromKeyConstructor(type: RecordSetType) : RuntimeMetaConstructor(
         type,
         listOf(BslMetaParameter.param(MetaObjectUtil.recordTerm(), type.registerTypes().keyType()))
     ) {
@@ -56,7 +56,7 @@ class RecordSetMetaObject(type: RecordSetType, layout: IStructureLayout) : BslMe
         }
     }
 
-    private class RecordSetConstructor(type: RecordSetType) : RuntimeMetaConstructor(
+    private class RecordFromFilterConstructor(type: RecordSetType) : RuntimeMetaConstructor(
         type,
         listOf(BslMetaParameter.param(RecordSetCompileMethods.filterTerm(), type.registerTypes().filterType()))
     ) {
@@ -66,17 +66,17 @@ class RecordSetMetaObject(type: RecordSetType, layout: IStructureLayout) : BslMe
             val filterHolder = params.single()
             require(filterHolder is RecordSetFilterHolder)
 
-            val recordSet = bslProcess.getService(InformationRegisterRuntime::class.java)
+            val record = bslProcess.getService(InformationRegisterRuntime::class.java)
                 .newRecord(type.registerTypes().registerRef())
 
             // переносим только используемые поля фильтра
             for (filter in filterHolder.fields()) {
                 if (filter.isUsed()) {
-                    recordSet.setFieldValue(filter.qName(), filter.value())
+                    record.setFieldValue(filter.qName(), filter.value())
                 }
             }
 
-            return recordSet
+            return record
         }
     }
 
