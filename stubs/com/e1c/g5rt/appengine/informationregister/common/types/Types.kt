@@ -8,7 +8,6 @@ import com.e1c.g5rt.appengine.core.mdd.common.types.TypeClass
 import com.e1c.g5rt.types.G5TypeSpec
 import com.e1c.g5rt.types.IG5Type
 import com.e1c.g5rt.types.QNames
-import com.e1c.g5rt.types.struct.G5Structure
 import com.e1c.g5rt.types.struct.layout.StructureLayout
 
 /** Регистр сведений (тип его менеджера) с измерениями и ресурсами */
@@ -51,9 +50,6 @@ class InformationRegisterManagerType(
 }
 
 typealias InformationRegisterType = InformationRegisterManagerType
-
-/** Структура, построенная по ключу записи */
-typealias InformationRegisterDimensionsKey = G5Structure
 
 /** Ключ или структура записи регистра */
 interface RecordType : IG5Type {

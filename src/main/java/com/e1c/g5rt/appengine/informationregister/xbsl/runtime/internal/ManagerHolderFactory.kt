@@ -29,5 +29,5 @@ class ManagerHolderFactory @Inject constructor(
     }
 
     override val typeClass: TypeClass<InformationRegisterManagerType>
-        get() = InformationRegisterManagerType.Companion.typeClass()
+        get() = InformationRegisterManagerType.typeClass()
 }

@@ -8,7 +8,6 @@ import com.e1c.g5rt.appengine.core.entity.common.EntityItemType
 import com.e1c.g5rt.appengine.core.entity.common.model.EntityMetadataModel
 import com.e1c.g5rt.appengine.core.entity.common.rtmetadata.ICustomHandlersMetadata
 import com.e1c.g5rt.appengine.core.entity.common.rtmetadata.RuntimeEntityMetadata
-import com.e1c.g5rt.appengine.core.mdd.model.rtmetadata.IRtMetadata
 import com.e1c.g5rt.appengine.core.rtmetadata.api.IRtMetadataProvider
 import com.e1c.g5rt.appengine.informationregister.common.types.InformationRegisterKeyStructType
 import com.e1c.g5rt.appengine.informationregister.common.types.InformationRegisterManagerType
@@ -75,19 +74,19 @@ class MetaObjectProvider(
         env: ICompileEnvironment
     ): IMetaObject? {
         return if (type == RecordKeyLookupStdType.SPEC)
-            RecordKeyLookupMetaObjectAdapter(  RecordKeyLookupStdMetaObject)
+            RecordKeyLookupMetaObjectAdapter(RecordKeyLookupStdMetaObject)
         else if (type == RecordToKeyStdType.SPEC)
-            RecordToKeyMetaObjectAdapter(  RecordToKeyStdMetaObject)
+            RecordToKeyMetaObjectAdapter(RecordToKeyStdMetaObject)
         else if (type == RecordSetStdType.SPEC)
-            RecordSetStdMetaObjectAdapter(  RecordSetStdMetaObject)
+            RecordSetStdMetaObjectAdapter(RecordSetStdMetaObject)
         else if (type == RecordValidityStdType.SPEC)
-            RecordValidityMetaObjectAdapter(  RecordValidityStdMetaObject)
+            RecordValidityMetaObjectAdapter(RecordValidityStdMetaObject)
         else if (type == ManagerStdType.SPEC)
-            ManagerStdMetaObjectAdapter(  ManagerStdMetaObject)
+            ManagerStdMetaObjectAdapter(ManagerStdMetaObject)
         else if (type == InformationRegisterCompileTimeTypes.MANAGER_RUNTIME)
-            ManagerRuntimeMetaObject    ()
+            ManagerRuntimeMetaObject()
         else if (type == RecordResourceStdType.SPEC)
-                RecordResourceMetaObjectAdapter(  RecordResourceStdMetaObject)
+            RecordResourceMetaObjectAdapter(RecordResourceStdMetaObject)
         else if (type is InformationRegisterKeyStructType)
             KeyStructMetaObject(
                 type, layoutProvider.getLayout(type)
@@ -119,7 +118,7 @@ class MetaObjectProvider(
             )
         } else if (type is InformationRegisterManagerType) {
             RegisterManagerMetaObject(
-                InformationRegisterManagerMetaObjectBuilder (
+                InformationRegisterManagerMetaObjectBuilder(
                     type
                 )
             )
@@ -152,7 +151,6 @@ class MetaObjectProvider(
 
     // Метаданные сущности для типа элемента
     private fun entityModel(itemType: EntityItemType): EntityMetadataModel {
-        val rtMetadata: IRtMetadata = mdProvider.getRtMetadata(RuntimeEntityMetadata.MD_KEY.createChild(itemType))
-        return rtMetadata as EntityMetadataModel
+        return mdProvider.getRtMetadata(RuntimeEntityMetadata.MD_KEY.createChild(itemType)) as EntityMetadataModel
     }
 }

@@ -20,11 +20,7 @@ class RecordSetUserHandlers @Inject constructor(
 ) : UserHandlersSupport<InformationRegisterRecordSet>(
     bslModuleProvider, contextsService
 ), RecordSetHandlersInvoker {
-    private val userHandlersMode: UserHandlersMode
-
-    init {
-        userHandlersMode = request.userHandlersMode
-    }
+    private val userHandlersMode: UserHandlersMode = request.userHandlersMode
 
     override fun invokeWriteHandlers(
         recordSet: InformationRegisterRecordSet,
@@ -36,7 +32,7 @@ class RecordSetUserHandlers @Inject constructor(
         }
         invokeHandlers(
             recordSet,
-            RecordSetEvents.Companion.writeEvent().qNames,
+            RecordSetEvents.writeEvent().qNames,
             flag,
             *customArgs
         )
@@ -52,7 +48,7 @@ class RecordSetUserHandlers @Inject constructor(
         }
         invokeHandlers(
             recordSet,
-            RecordSetEvents.Companion.deleteEvent().qNames,
+            RecordSetEvents.deleteEvent().qNames,
             flag,
             *customArgs
         )

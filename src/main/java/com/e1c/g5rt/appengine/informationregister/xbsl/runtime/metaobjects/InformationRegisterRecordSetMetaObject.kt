@@ -105,7 +105,7 @@ class InformationRegisterRecordSetMetaObject(
             bslProcess
                 .getService(InformationRegisterRuntime::class.java)
                 .writeRecordSet(receiver, replace, params.drop(1).toTypedArray())
-        };
+        }
     }
 
     /**

@@ -1,6 +1,5 @@
 package com.e1c.g5rt.appengine.informationregister.xbsl.runtime.metaobjects
 
-import com.e1c.g5rt.appengine.informationregister.common.types.InformationRegisterDimensionsKey
 import com.e1c.g5rt.appengine.informationregister.common.types.RecordType
 import com.e1c.g5rt.appengine.informationregister.runtime.InformationRegisterRecord
 import com.e1c.g5rt.appengine.informationregister.runtime.RecordKey
@@ -42,7 +41,7 @@ internal class RecordMetaObject(type: RecordType, layout: IStructureLayout): Str
                 val fieldValue = key.getFieldValue(keyField.names())
                 structBuilder.setField(keyField, fieldValue)
             }
-            return structBuilder.build() as InformationRegisterDimensionsKey
+            return structBuilder.build()
         }
     }
 
